@@ -1,0 +1,115 @@
+package rensavel.mirror
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import android.util.Size
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector.LENS_FACING_BACK
+import androidx.camera.core.CameraSelector.LENS_FACING_FRONT
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.navigation.findNavController
+import com.google.android.material.slider.Slider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowDrawable
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** Runs the app as it starts, with the camera device stood in by Robolectric's camera shadows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class MirrorAppTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+
+    private fun startApp(grantCamera: Boolean = true) {
+        ShadowLog.stream = System.out
+        if (grantCamera) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        for ((id, facing) in listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT)) {
+            val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+            Shadow.extract<ShadowCameraCharacteristics>(characteristics).apply {
+                set(CameraCharacteristics.LENS_FACING, facing)
+                set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+                set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+                set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
+                val sizes = StreamConfigurationMapBuilder.newBuilder()
+                for (format in 0x21..0x23) sizes.addOutputSize(format, Size(1280, 720))
+                set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
+            }
+            shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(id, characteristics)
+        }
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
+            .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 }))
+            .setIsEncoder(true).setColorFormats(intArrayOf(COLOR_FormatSurface)).build()
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(capabilities).build()
+        )
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (grantCamera) idleUntil { isOpen(LENS_FACING_FRONT) }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(1000) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun camera(facing: Int): CameraInfo {
+        val provider = ProcessCameraProvider.getInstance(app)
+        idleUntil { provider.isDone }
+        return provider.get(1, TimeUnit.SECONDS).availableCameraInfos.single { it.lensFacing == facing }
+    }
+
+    private fun isOpen(facing: Int) = camera(facing).cameraState.value?.type == CameraState.Type.OPEN
+
+    private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    private fun click(id: Int) {
+        view<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun background(id: Int) = Shadow.extract<ShadowDrawable>(view<View>(id).background).createdFromResId
+
+    private fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    @Test
+    fun startShowsTheMirrorOnTheFrontCamera() {
+        startApp()
+        assertEquals(R.id.mirrorFragment, destination())
+        assertTrue(isOpen(LENS_FACING_FRONT))
+        assertFalse(isOpen(LENS_FACING_BACK))
+    }
+}
