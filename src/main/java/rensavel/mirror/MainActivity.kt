@@ -10,7 +10,7 @@ import timber.log.Timber
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.plant(Timber.DebugTree())
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
         setContentView(ActivityMainBinding.inflate(layoutInflater).root)
         ReviewManager(this, AppRepository()).showReviewIfNeeded()
     }

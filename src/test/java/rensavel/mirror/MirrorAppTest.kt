@@ -26,6 +26,7 @@ import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +52,6 @@ class MirrorAppTest {
     private lateinit var activity: MainActivity
 
     private fun startApp(grantCamera: Boolean = true) {
-        ShadowLog.stream = System.out
         if (grantCamera) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         for ((id, facing) in listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT)) {
             val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -96,6 +96,8 @@ class MirrorAppTest {
 
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
+    private fun shown(id: Int) = view<View>(id).isShown
+
     private fun click(id: Int) {
         view<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -105,11 +107,159 @@ class MirrorAppTest {
 
     private fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
 
+    @After
+    fun shutDownCameraX() {
+        val shutdown = ProcessCameraProvider.getInstance(app).get(1, TimeUnit.SECONDS).shutdownAsync()
+        idleUntil { shutdown.isDone }
+    }
+
+    private fun logged(text: String) = ShadowLog.getLogs().any { text in it.msg }
+
     @Test
     fun startShowsTheMirrorOnTheFrontCamera() {
         startApp()
         assertEquals(R.id.mirrorFragment, destination())
         assertTrue(isOpen(LENS_FACING_FRONT))
         assertFalse(isOpen(LENS_FACING_BACK))
+    }
+
+    @Test
+    fun reviewRequestFailsWithoutPlayStoreAndTheAppGoesOn() {
+        startApp()
+        idleUntil { logged("request task isComplete: true") }
+        assertTrue(logged("request task isComplete: true"))
+        assertFalse(logged("flow task"))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun lightShowsTheFrameAndASecondPressHidesIt() {
+        startApp()
+        click(R.id.lightBtn)
+        assertTrue(shown(R.id.frame))
+        assertEquals(R.drawable.light_button_on, background(R.id.lightBtn))
+        click(R.id.lightBtn)
+        assertFalse(shown(R.id.frame))
+        assertEquals(R.drawable.light_button_off, background(R.id.lightBtn))
+    }
+
+    @Test
+    fun modeButtonSwitchesBetweenPhotoAndVideo() {
+        startApp()
+        click(R.id.imageOrVideoBtn)
+        assertEquals(R.drawable.camera_selector_video, background(R.id.imageOrVideoBtn))
+        assertEquals(R.drawable.camera_button_video_start, background(R.id.cameraBtn))
+        click(R.id.imageOrVideoBtn)
+        assertEquals(R.drawable.camera_selector_image, background(R.id.imageOrVideoBtn))
+        assertEquals(R.drawable.camera_button_image, background(R.id.cameraBtn))
+    }
+
+    @Test
+    fun cameraButtonTakesAPictureInPhotoMode() {
+        startApp()
+        click(R.id.cameraBtn)
+        assertTrue(logged("Issue the next TakePictureRequest"))
+    }
+
+    @Test
+    fun cameraButtonRecordsInVideoModeAndASecondPressStops() {
+        startApp()
+        click(R.id.imageOrVideoBtn)
+        click(R.id.cameraBtn)
+        assertEquals(R.drawable.camera_button_video_stop, background(R.id.cameraBtn))
+        click(R.id.cameraBtn)
+        assertEquals(R.drawable.camera_button_video_start, background(R.id.cameraBtn))
+        idleUntil { logged("Video failed") }
+        assertTrue(logged("Video failed"))
+        assertFalse(shown(R.id.chronometer))
+    }
+
+    @Test
+    fun moreShowsTheSecondaryButtonsAndASecondPressHidesThem() {
+        startApp()
+        click(R.id.moreBtn)
+        assertTrue(shown(R.id.moreContainer))
+        assertEquals(R.drawable.more_button_activated, background(R.id.moreBtn))
+        click(R.id.moreBtn)
+        assertFalse(shown(R.id.moreContainer))
+        assertEquals(R.drawable.more_button_disactivated, background(R.id.moreBtn))
+    }
+
+    @Test
+    fun splitShowsThePickedImageBesideThePreview() {
+        startApp()
+        click(R.id.moreBtn)
+        click(R.id.splitBtn)
+        assertTrue(shown(R.id.selectPhotoContainer))
+        assertEquals(R.drawable.split_button_activated, background(R.id.splitBtn))
+        click(R.id.selectImageBtn)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val picked = Uri.parse("android.resource://rensavel.mirror/${R.drawable.light_button_on}")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(R.drawable.light_button_on, Shadow.extract<ShadowDrawable>(view<ImageView>(R.id.image).drawable).createdFromResId)
+        click(R.id.splitBtn)
+        assertFalse(shown(R.id.selectPhotoContainer))
+    }
+
+    @Test
+    fun zoomInZoomsTheFrontCameraAndASecondPressZoomsOut() {
+        startApp()
+        click(R.id.moreBtn)
+        click(R.id.zoomInBtn)
+        assertEquals(2f, camera(LENS_FACING_FRONT).zoomState.value!!.zoomRatio)
+        assertEquals(R.drawable.zoom_in_button_activated, background(R.id.zoomInBtn))
+        click(R.id.zoomInBtn)
+        assertEquals(1f, camera(LENS_FACING_FRONT).zoomState.value!!.zoomRatio)
+        assertEquals(R.drawable.zoom_in_button_disactivated, background(R.id.zoomInBtn))
+    }
+
+    @Test
+    fun turnFlipsThePreviewAndASecondPressFlipsItBack() {
+        startApp()
+        click(R.id.moreBtn)
+        click(R.id.turnCameraHorizontallyBtn)
+        assertEquals(-1f, view<View>(R.id.preview).scaleX)
+        click(R.id.turnCameraHorizontallyBtn)
+        assertEquals(1f, view<View>(R.id.preview).scaleX)
+    }
+
+    @Test
+    fun cameraFlipOpensThePhotoCameraThatRotatesZoomsShootsAndCloses() {
+        startApp()
+        click(R.id.moreBtn)
+        click(R.id.cameraFlipBtn)
+        assertEquals(R.id.photoCameraFragment, destination())
+        idleUntil { isOpen(LENS_FACING_BACK) }
+        assertTrue(isOpen(LENS_FACING_BACK))
+        click(R.id.rotate)
+        idleUntil { isOpen(LENS_FACING_FRONT) }
+        assertTrue(isOpen(LENS_FACING_FRONT))
+        click(R.id.rotate)
+        idleUntil { isOpen(LENS_FACING_BACK) }
+        assertTrue(isOpen(LENS_FACING_BACK))
+        view<Slider>(R.id.zoomSlider).value = 0.5f
+        assertEquals(0.5f, camera(LENS_FACING_BACK).zoomState.value!!.linearZoom, 0.01f)
+        click(R.id.cameraBtn)
+        assertTrue(logged("Issue the next TakePictureRequest"))
+        click(R.id.close)
+        assertEquals(R.id.mirrorFragment, destination())
+    }
+
+    @Test
+    fun withoutPermissionTheAppAsksAndStartsTheCameraOnceGranted() {
+        startApp(grantCamera = false)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
+        click(R.id.moreBtn)
+        click(R.id.zoomInBtn)
+        assertEquals(R.drawable.zoom_in_button_disactivated, background(R.id.zoomInBtn))
+        click(R.id.cameraBtn)
+        idleUntil { logged("Picture failed") }
+        assertTrue(logged("Picture failed"))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idleUntil { isOpen(LENS_FACING_FRONT) }
+        assertTrue(isOpen(LENS_FACING_FRONT))
     }
 }
