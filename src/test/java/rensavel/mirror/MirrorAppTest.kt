@@ -132,15 +132,20 @@ class MirrorAppTest {
         assertFalse(activity.isFinishing)
     }
 
+    /** A press shows [shows] with the [on] background, and a second press hides it again. */
+    private fun assertToggles(button: Int, shows: Int, on: Int, off: Int) {
+        click(button)
+        assertTrue(shown(shows))
+        assertEquals(on, background(button))
+        click(button)
+        assertFalse(shown(shows))
+        assertEquals(off, background(button))
+    }
+
     @Test
     fun lightShowsTheFrameAndASecondPressHidesIt() {
         startApp()
-        click(R.id.lightBtn)
-        assertTrue(shown(R.id.frame))
-        assertEquals(R.drawable.light_button_on, background(R.id.lightBtn))
-        click(R.id.lightBtn)
-        assertFalse(shown(R.id.frame))
-        assertEquals(R.drawable.light_button_off, background(R.id.lightBtn))
+        assertToggles(R.id.lightBtn, R.id.frame, R.drawable.light_button_on, R.drawable.light_button_off)
     }
 
     @Test
@@ -162,27 +167,26 @@ class MirrorAppTest {
     }
 
     @Test
-    fun cameraButtonRecordsInVideoModeAndASecondPressStops() {
+    fun cameraButtonRecordsInVideoModeAndASecondPressOrTheModeButtonStops() {
         startApp()
         click(R.id.imageOrVideoBtn)
-        click(R.id.cameraBtn)
-        assertEquals(R.drawable.camera_button_video_stop, background(R.id.cameraBtn))
-        click(R.id.cameraBtn)
-        assertEquals(R.drawable.camera_button_video_start, background(R.id.cameraBtn))
-        idleUntil { logged("Video failed") }
-        assertTrue(logged("Video failed"))
-        assertFalse(shown(R.id.chronometer))
+        val backTo = mapOf(R.id.cameraBtn to R.drawable.camera_button_video_start, R.id.imageOrVideoBtn to R.drawable.camera_button_image)
+        for ((stop, button) in backTo) {
+            ShadowLog.reset()
+            click(R.id.cameraBtn)
+            assertEquals(R.drawable.camera_button_video_stop, background(R.id.cameraBtn))
+            click(stop)
+            idleUntil { logged("Video failed") }
+            assertTrue(logged("Video failed"))
+            assertFalse(shown(R.id.chronometer))
+            assertEquals(button, background(R.id.cameraBtn))
+        }
     }
 
     @Test
     fun moreShowsTheSecondaryButtonsAndASecondPressHidesThem() {
         startApp()
-        click(R.id.moreBtn)
-        assertTrue(shown(R.id.moreContainer))
-        assertEquals(R.drawable.more_button_activated, background(R.id.moreBtn))
-        click(R.id.moreBtn)
-        assertFalse(shown(R.id.moreContainer))
-        assertEquals(R.drawable.more_button_disactivated, background(R.id.moreBtn))
+        assertToggles(R.id.moreBtn, R.id.moreContainer, R.drawable.more_button_activated, R.drawable.more_button_disactivated)
     }
 
     @Test
