@@ -67,11 +67,11 @@ class MirrorCameraManager(
     private fun startCamera() {
         val providerFuture = ProcessCameraProvider.getInstance(context)
         providerFuture.addListener({
-            val provider = providerFuture.get()
             val preview = Preview.Builder().build()
             preview.surfaceProvider = previewView.surfaceProvider
             val selector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
             try {
+                val provider = providerFuture.get()
                 provider.unbindAll()
                 camera = provider.bindToLifecycle(
                     fragment.viewLifecycleOwner, selector, preview, imageCapture, videoCapture
